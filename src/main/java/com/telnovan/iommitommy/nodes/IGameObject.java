@@ -14,5 +14,5 @@ public interface IGameObject {
 
     int getZ();
 
-    void setZIndex(int z);
+    boolean setZIndex(int z);
 }

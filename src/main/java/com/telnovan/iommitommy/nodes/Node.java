@@ -181,7 +181,7 @@ public abstract class Node extends Actor implements IGameObject {
             // drawn.
             elapsedTime += Gdx.graphics.getDeltaTime();
 
-            TextureRegion region = this.animation.getKeyFrame(elapsedTime);
+            TextureRegion region = (TextureRegion) this.animation.getKeyFrame(elapsedTime);
 
             // Each frame may differ in size, so the actor bounds follow the current key frame.
             setWidth(region.getRegionWidth());

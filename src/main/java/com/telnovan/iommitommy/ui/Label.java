@@ -30,7 +30,7 @@ public class Label extends com.badlogic.gdx.scenes.scene2d.ui.Label {
         LabelStyle labelStyle = new LabelStyle();
         // The false argument means the font is not flipped, which matches scene2d's y-up
         // coordinates.
-        labelStyle.font = new BitmapFont(font, font.getTextureRegions(), false);
+        labelStyle.font = new BitmapFont(font, font.regions, false);
         labelStyle.fontColor = fontColor;
         return labelStyle;
     } // createLabelStyle

@@ -161,7 +161,7 @@ public abstract class Character extends Node {
 			
 			// The frame is picked before update/updateStates, which may change state and reset
 			// elapsedTime to 0.
-			TextureRegion currentStateFrame = currentState.getAnimation().getKeyFrame(this.elapsedTime);
+			TextureRegion currentStateFrame = (TextureRegion) currentState.getAnimation().getKeyFrame(this.elapsedTime);
 			this.update(Gdx.graphics.getDeltaTime());
 			this.updateStates(currentStateFrame);
 
