@@ -1,0 +1,13 @@
+// Draws the sprite's shape in plain white: the texture's alpha times the batch alpha, no colour.
+#ifdef GL_ES
+precision mediump float;
+#endif
+
+varying vec4 v_color;
+varying vec2 v_texCoords;
+
+uniform sampler2D u_texture;
+
+void main() {
+    gl_FragColor = vec4(1.0, 1.0, 1.0, v_color.a * texture2D(u_texture, v_texCoords).a);
+}

@@ -1,0 +1,51 @@
+package com.telnovan.iommitommy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.telnovan.iommitommy.nodes.characters.Iommi;
+import com.telnovan.iommitommy.nodes.characters.Tommy;
+import com.telnovan.iommitommy.nodes.characters.enemies.Apple;
+import com.telnovan.iommitommy.nodes.characters.enemies.Fork;
+import com.telnovan.iommitommy.nodes.characters.enemies.Pepper;
+import com.telnovan.iommitommy.screens.GameScreen;
+import com.telnovan.iommitommy.stage.Layer;
+import com.telnovan.iommitommy.ui.Avatar;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class GameTest {
+
+    @Test
+    public void startsAtTheTitleAndPlayOpensTheGameScreen() throws Exception {
+        Game game = HeadlessGame.startAtTitle();
+        HeadlessGame.click(HeadlessGame.playButton());
+        HeadlessGame.renderUntil("the game screen", () -> game.getScreen() instanceof GameScreen);
+
+        assertTrue(Game.isRunning());
+        assertTrue(Game.player1 instanceof Tommy);
+        assertTrue(Game.player2 instanceof Iommi);
+        assertEquals(3, Game.enemies.size());
+        assertTrue(Game.enemies.get(0) instanceof Apple);
+        assertTrue(Game.enemies.get(1) instanceof Fork);
+        assertTrue(Game.enemies.get(2) instanceof Pepper);
+
+        List<Integer> layers = new ArrayList<Integer>();
+        for (Actor actor : Game.player1.getStage().getActors()) {
+            if (actor instanceof Layer) layers.add(((Layer) actor).getIndex());
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4), layers);
+        assertEquals(Game.player1.getParent(), Game.stage.getLayers().get(4));
+
+        assertEquals(6, Game.UI.getChildren().size);
+        for (Actor avatar : Game.UI.getChildren()) {
+            assertTrue(avatar instanceof Avatar);
+            assertEquals(48, avatar.getWidth(), 0);
+        }
+    }
+}
