@@ -54,11 +54,11 @@ public class ContactListener implements com.badlogic.gdx.physics.box2d.ContactLi
     }
 
     /**
-     * A destroyed body has lost its user data, and a character queued for destruction its state.
+     * A character queued for destruction has lost its state; a destroyed body has lost its user
+     * data, and null matches no rule.
      */
     private boolean isBeingDestroyed(Object userData) {
-        return userData == null
-                || (userData instanceof Character && ((Character) userData).getCurrentState() == null);
+        return userData instanceof Character && ((Character) userData).getCurrentState() == null;
     }
 
     @Override

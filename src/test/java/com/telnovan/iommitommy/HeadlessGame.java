@@ -13,6 +13,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.controllers.Controller;
@@ -28,6 +29,8 @@ import com.telnovan.iommitommy.screens.TitleScreen;
 import com.telnovan.iommitommy.ui.Button;
 
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +42,11 @@ public class HeadlessGame {
     public static final float FRAME = 1 / 60f;
 
     public static Game game;
+
+    /**
+     * What the game logged, as "tag: message".
+     */
+    public static final List<String> log = new ArrayList<String>();
 
     /**
      * The gamepads connected at start, handed to the game through the controllers library.
@@ -56,8 +64,10 @@ public class HeadlessGame {
      * input listeners; it runs no loop of its own.
      */
     private static class DesktopApplication extends HeadlessApplication {
-        DesktopApplication(HeadlessApplicationConfiguration config) {
+        DesktopApplication(HeadlessApplicationConfiguration config) throws InterruptedException {
             super(new ApplicationAdapter() {}, config);
+            // Its thread disposes what registers with it after it ends, so it must end first.
+            mainLoopThread.join();
         }
 
         @Override
@@ -73,6 +83,11 @@ public class HeadlessGame {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         new DesktopApplication(config);
+        log.clear();
+        Gdx.app.setApplicationLogger(new HeadlessApplicationLogger() {
+            public void log(String tag, String message) { log.add(tag + ": " + message); }
+            public void error(String tag, String message) { log.add(tag + ": " + message); }
+        });
         Gdx.gl = Gdx.gl20 = mockGL();
         Gdx.graphics = new MockGraphics() {
             public GL20 getGL20() { return Gdx.gl20; }

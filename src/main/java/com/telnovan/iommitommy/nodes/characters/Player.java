@@ -83,7 +83,7 @@ public abstract class Player extends Character {
 	public void jump() {
 		if(!this.isJumping()) {
 			this.setCurrentState(this.getStates().get("jump"));
-			SoundManager.playSound("jump.wav");
+			SoundManager.playSound(this.getName() + "-jump.wav");
 			this.jumpImpulse();
 		}
 	}
