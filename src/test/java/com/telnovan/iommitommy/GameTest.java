@@ -9,7 +9,6 @@ import com.telnovan.iommitommy.nodes.characters.Tommy;
 import com.telnovan.iommitommy.nodes.characters.enemies.Apple;
 import com.telnovan.iommitommy.nodes.characters.enemies.Fork;
 import com.telnovan.iommitommy.nodes.characters.enemies.Pepper;
-import com.telnovan.iommitommy.screens.GameScreen;
 import com.telnovan.iommitommy.stage.Layer;
 import com.telnovan.iommitommy.ui.Avatar;
 
@@ -23,9 +22,8 @@ public class GameTest {
 
     @Test
     public void startsAtTheTitleAndPlayOpensTheGameScreen() throws Exception {
-        Game game = HeadlessGame.startAtTitle();
-        HeadlessGame.click(HeadlessGame.playButton());
-        HeadlessGame.renderUntil("the game screen", () -> game.getScreen() instanceof GameScreen);
+        // from create() through the title, whose Play button is clicked, to the game screen
+        HeadlessGame.startPlaying();
 
         assertTrue(Game.isRunning());
         assertTrue(Game.player1 instanceof Tommy);
