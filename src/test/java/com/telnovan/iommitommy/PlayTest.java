@@ -49,11 +49,11 @@ public class PlayTest {
     }
 
     static float x(Character character) {
-        return character.getBody().getPosition().x * 100;
+        return character.getBodyPosition().getX();
     }
 
     static float bottom(Character character) {
-        return character.getBody().getPosition().y * 100 - character.getBodySize().getHeight() / 2f;
+        return character.getBodyPosition().getY() - character.getBodySize().getHeight() / 2f;
     }
 
     static Vector2 velocity(Character character) {
