@@ -3,6 +3,7 @@ package com.telnovan.iommitommy;
 import static com.telnovan.iommitommy.HeadlessGame.FRAME;
 import static com.telnovan.iommitommy.HeadlessGame.render;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,14 +46,20 @@ public class InputHandlerTest {
     }
 
     @Test
-    public void aRemovedPlayersKeysDoNothing() throws Exception {
+    public void aDyingOrRemovedPlayersKeysDoNothing() throws Exception {
         HeadlessGame.startPlaying();
         InputProcessor keys = Gdx.input.getInputProcessor();
+        int[] iommisKeys = {Keys.DPAD_LEFT, Keys.DPAD_RIGHT, Keys.DPAD_DOWN, Keys.ENTER};
         Game.player2.deadEffect();
+        assertNotNull("dying: the state is gone, the player not yet", Game.player2);
+        for (int key : iommisKeys) {
+            keys.keyDown(key);
+            keys.keyUp(key);
+        }
         render(FRAME);
         assertNull(Game.player2);
 
-        for (int key : new int[] {Keys.DPAD_LEFT, Keys.DPAD_RIGHT, Keys.DPAD_DOWN, Keys.ENTER}) {
+        for (int key : iommisKeys) {
             keys.keyDown(key);
             keys.keyUp(key);
         }

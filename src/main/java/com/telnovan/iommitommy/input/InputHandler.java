@@ -68,7 +68,7 @@ public class InputHandler {
      */
     public static void touchDownDirectionButton(Player player, int direction) {
 
-        if (player == null || player.isDead()) return;
+        if (player == null || player.getCurrentState() == null || player.isDead()) return;
 
         if (direction == -1) {
             player.leftButtonPressed = true;
@@ -84,7 +84,7 @@ public class InputHandler {
      */
     public static void touchUpDirectionButton(Player player, int direction) {
 
-        if (player == null || player.isDead()) return;
+        if (player == null || player.getCurrentState() == null || player.isDead()) return;
 
         if (direction == -1) {
             player.leftButtonPressed = false;
@@ -105,7 +105,7 @@ public class InputHandler {
      */
     public static void touchDownActionButton(Player player) {
 
-        if (player == null || player.isDead()) return;
+        if (player == null || player.getCurrentState() == null || player.isDead()) return;
 
         player.actionButtonPressed = true;
 
@@ -118,7 +118,7 @@ public class InputHandler {
 
     public static void touchUpActionButton(Player player) {
 
-        if (player == null || player.isDead()) return;
+        if (player == null || player.getCurrentState() == null || player.isDead()) return;
 
         player.actionButtonPressed = false;
         // Called for every player on release, including Iommi.
