@@ -220,6 +220,8 @@ public class PlayTest {
 
         strike(fork);
         assertTrue(fork.isDead());
+        assertTrue(HeadlessGame.log.contains("s: fork-die.wav"));
+        assertFalse(HeadlessGame.log.contains("Sound not found: fork-die.wav"));
         assertFalse(Game.enemies.contains(fork));
         render(2);
         assertNull("removed from the world", fork.getBody());
@@ -248,6 +250,8 @@ public class PlayTest {
         render(2 * FRAME);
         assertEquals(2, tommy.getHp());
         assertTrue(tommy.isHurt());
+        assertTrue(HeadlessGame.log.contains("s: enemy-hurt.wav"));
+        assertFalse(HeadlessGame.log.contains("Sound not found: enemy-hurt.wav"));
         assertTrue("knocked back", velocity(tommy).x < 0 && velocity(tommy).y > 0);
         Batch batch = mock(Batch.class);
         tommy.draw(batch, 1);

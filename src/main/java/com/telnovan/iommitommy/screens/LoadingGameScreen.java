@@ -53,11 +53,13 @@ public class LoadingGameScreen extends Screen {
         Game.assetManager.load("sounds/iommi-move.wav", Sound.class);
         Game.assetManager.load("sounds/iommi-attack.wav", Sound.class);
         Game.assetManager.load("sounds/fork-jump.wav", Sound.class);
+        Game.assetManager.load("sounds/fork-die.wav", Sound.class);
         Game.assetManager.load("sounds/pepper-jump.wav", Sound.class);
         Game.assetManager.load("sounds/pepper-attack.wav", Sound.class);
         Game.assetManager.load("sounds/pepper-hurt.wav", Sound.class);
         Game.assetManager.load("sounds/pepper-die.wav", Sound.class);
         Game.assetManager.load("sounds/hit.wav", Sound.class);
+        Game.assetManager.load("sounds/enemy-hurt.wav", Sound.class);
 
         loadingTitle = new Label("loading ...", 80);
         centerNode(loadingTitle);
@@ -106,12 +108,14 @@ public class LoadingGameScreen extends Screen {
             SoundManager.addSound("iommi-attack.wav");
 
             SoundManager.addSound("fork-jump.wav");
+            SoundManager.addSound("fork-die.wav");
             SoundManager.addSound("pepper-jump.wav");
             SoundManager.addSound("pepper-hurt.wav");
             SoundManager.addSound("pepper-attack.wav");
             SoundManager.addSound("pepper-die.wav");
 
             SoundManager.addSound("hit.wav");
+            SoundManager.addSound("enemy-hurt.wav");
 
             // The next screen is set before this one is disposed; its constructor reads the
             // textures and song registered above.

@@ -1,6 +1,7 @@
 package com.telnovan.iommitommy.screens;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -22,6 +23,7 @@ public class LoadingTitleScreen extends Screen {
         Game.assetManager.load("graphics/game-title/title.jpg", Texture.class);
 
         Game.assetManager.load("music/title.mp3", Music.class);
+        Game.assetManager.load("sounds/button-click.wav", Sound.class);
     }
 
     /**
@@ -40,6 +42,7 @@ public class LoadingTitleScreen extends Screen {
         if (Game.assetManager.getProgress() == 1.0f) {
             Game.setTextures("ui", "graphics/ui.atlas");
             SoundManager.addSong("title.mp3");
+            SoundManager.addSound("button-click.wav");
             game.setScreen(new TitleScreen(game));
             dispose();
         }
