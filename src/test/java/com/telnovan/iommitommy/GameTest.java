@@ -1,7 +1,6 @@
 package com.telnovan.iommitommy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -25,8 +24,7 @@ public class GameTest {
     public void startsAtTheTitleAndPlayOpensTheGameScreen() throws Exception {
         // from create() through the title, whose Play button is clicked, to the game screen
         HeadlessGame.startPlaying();
-        assertTrue(HeadlessGame.log.contains("s: button-click.wav"));
-        assertFalse(HeadlessGame.log.contains("Sound not found: button-click.wav"));
+        HeadlessGame.assertPlayed("button-click.wav");
 
         assertTrue(Game.isRunning());
         assertTrue(Game.player1 instanceof Tommy);

@@ -1,5 +1,7 @@
 package com.telnovan.iommitommy;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -150,6 +152,24 @@ public class HeadlessGame {
 
     public static void keyUp(int key) {
         Gdx.input.getInputProcessor().keyUp(key);
+    }
+
+    /**
+     * Presses and releases each key in turn.
+     */
+    public static void tap(int... keys) {
+        for (int key : keys) {
+            keyDown(key);
+            keyUp(key);
+        }
+    }
+
+    /**
+     * The game played the sound, and found it loaded.
+     */
+    public static void assertPlayed(String sound) {
+        assertTrue(log.contains("s: " + sound));
+        assertFalse(log.contains("Sound not found: " + sound));
     }
 
     public static void render(float seconds) {

@@ -2,6 +2,7 @@ package com.telnovan.iommitommy;
 
 import static com.telnovan.iommitommy.HeadlessGame.FRAME;
 import static com.telnovan.iommitommy.HeadlessGame.render;
+import static com.telnovan.iommitommy.HeadlessGame.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,17 +53,11 @@ public class InputHandlerTest {
         int[] iommisKeys = {Keys.DPAD_LEFT, Keys.DPAD_RIGHT, Keys.DPAD_DOWN, Keys.ENTER};
         Game.player2.deadEffect();
         assertNotNull("dying: the state is gone, the player not yet", Game.player2);
-        for (int key : iommisKeys) {
-            keys.keyDown(key);
-            keys.keyUp(key);
-        }
+        tap(iommisKeys);
         render(FRAME);
         assertNull(Game.player2);
 
-        for (int key : iommisKeys) {
-            keys.keyDown(key);
-            keys.keyUp(key);
-        }
+        tap(iommisKeys);
         keys.keyDown(Keys.D);
         render(FRAME);
         assertTrue(Game.player1.isWalking());

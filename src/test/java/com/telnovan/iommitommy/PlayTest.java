@@ -5,6 +5,7 @@ import static com.telnovan.iommitommy.HeadlessGame.keyDown;
 import static com.telnovan.iommitommy.HeadlessGame.keyUp;
 import static com.telnovan.iommitommy.HeadlessGame.render;
 import static com.telnovan.iommitommy.HeadlessGame.renderUntil;
+import static com.telnovan.iommitommy.HeadlessGame.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -94,8 +95,7 @@ public class PlayTest {
         keyDown(Keys.SPACE);
         render(0.1f);
         assertTrue(tommy.isJumping());
-        assertTrue(HeadlessGame.log.contains("s: tommy-jump.wav"));
-        assertFalse(HeadlessGame.log.contains("Sound not found: tommy-jump.wav"));
+        HeadlessGame.assertPlayed("tommy-jump.wav");
         float rising = velocity(tommy).y;
         keyUp(Keys.SPACE);
         assertEquals("the jump is cut short", rising / 2, velocity(tommy).y, 0.001f);
@@ -206,8 +206,7 @@ public class PlayTest {
         int hp = enemy.getHp();
         put(enemy, 2500, GROUND);
         put(iommi, 2500 - enemy.getBodySize().getWidth() / 2f - 50, GROUND);
-        keyDown(Keys.ENTER);
-        keyUp(Keys.ENTER);
+        tap(Keys.ENTER);
         renderUntil("the hit", () -> enemy.getHp() < hp);
         assertEquals(hp - 2, enemy.getHp());
     }
@@ -220,8 +219,7 @@ public class PlayTest {
 
         strike(fork);
         assertTrue(fork.isDead());
-        assertTrue(HeadlessGame.log.contains("s: fork-die.wav"));
-        assertFalse(HeadlessGame.log.contains("Sound not found: fork-die.wav"));
+        HeadlessGame.assertPlayed("fork-die.wav");
         assertFalse(Game.enemies.contains(fork));
         render(2);
         assertNull("removed from the world", fork.getBody());
@@ -250,8 +248,7 @@ public class PlayTest {
         render(2 * FRAME);
         assertEquals(2, tommy.getHp());
         assertTrue(tommy.isHurt());
-        assertTrue(HeadlessGame.log.contains("s: enemy-hurt.wav"));
-        assertFalse(HeadlessGame.log.contains("Sound not found: enemy-hurt.wav"));
+        HeadlessGame.assertPlayed("enemy-hurt.wav");
         assertTrue("knocked back", velocity(tommy).x < 0 && velocity(tommy).y > 0);
         Batch batch = mock(Batch.class);
         tommy.draw(batch, 1);
