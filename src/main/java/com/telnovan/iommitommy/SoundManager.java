@@ -104,11 +104,10 @@ public class SoundManager
 
     public static void playSong(String songName)
     {
-        // The previous song is stopped and disposed only if it is still playing; a paused song is
-        // replaced without being stopped.
+        // The previous song is stopped only if it is still playing; a paused song is replaced
+        // without being stopped. Songs stay loaded, as the asset manager owns them.
         if(currentSong != null && currentSong.isPlaying()) {
             currentSong.stop();
-            currentSong.dispose();
         }
 
         // Throws if the name was never added, because get returns null.
@@ -124,7 +123,6 @@ public class SoundManager
     public static void stopMusic()
     {
         currentSong.stop();
-        currentSong.dispose();
     }
 
     public static void pauseMusic()

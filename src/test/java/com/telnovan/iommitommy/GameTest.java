@@ -2,16 +2,23 @@ package com.telnovan.iommitommy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.telnovan.iommitommy.nodes.characters.Iommi;
 import com.telnovan.iommitommy.nodes.characters.Tommy;
 import com.telnovan.iommitommy.nodes.characters.enemies.Apple;
 import com.telnovan.iommitommy.nodes.characters.enemies.Fork;
 import com.telnovan.iommitommy.nodes.characters.enemies.Pepper;
+import com.telnovan.iommitommy.screens.Layout;
+import com.telnovan.iommitommy.screens.Screen;
 import com.telnovan.iommitommy.stage.Layer;
 import com.telnovan.iommitommy.ui.Avatar;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +32,7 @@ public class GameTest {
         // from create() through the title, whose Play button is clicked, to the game screen
         HeadlessGame.startPlaying();
         HeadlessGame.assertPlayed("button-click.wav");
+        verify(Game.assetManager.get("music/title.mp3", Music.class), never()).dispose();
 
         assertTrue(Game.isRunning());
         assertTrue(Game.player1 instanceof Tommy);
@@ -46,5 +54,13 @@ public class GameTest {
             assertTrue(avatar instanceof Avatar);
             assertEquals(48, avatar.getWidth(), 0);
         }
+
+        // a resized window resizes the sky as it does the game
+        HeadlessGame.game.resize(1000, 600);
+        Field sky = Screen.class.getDeclaredField("skyLayout");
+        sky.setAccessible(true);
+        Viewport skyViewport = ((Layout) sky.get(HeadlessGame.game.getScreen())).getViewport();
+        assertEquals(562, Game.player1.getStage().getViewport().getScreenHeight());
+        assertEquals(562, skyViewport.getScreenHeight());
     }
 }

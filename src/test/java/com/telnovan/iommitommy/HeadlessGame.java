@@ -11,8 +11,11 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
@@ -37,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the game's own Game on the test's thread as the desktop would, on libGDX's headless
- * backend with a mocked GL, no sound device and frames of 1/60 s.
+ * backend with a mocked GL and audio, no sound device and frames of 1/60 s.
  */
 public class HeadlessGame {
 
@@ -91,6 +94,9 @@ public class HeadlessGame {
             public void error(String tag, String message) { log.add(tag + ": " + message); }
         });
         Gdx.gl = Gdx.gl20 = mockGL();
+        Gdx.audio = mock(Audio.class);
+        when(Gdx.audio.newSound(any())).thenAnswer(call -> mock(Sound.class));
+        when(Gdx.audio.newMusic(any())).thenAnswer(call -> mock(Music.class));
         Gdx.graphics = new MockGraphics() {
             public GL20 getGL20() { return Gdx.gl20; }
             public float getDeltaTime() { return FRAME; }

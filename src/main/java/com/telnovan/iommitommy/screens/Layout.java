@@ -44,10 +44,9 @@ public class Layout extends Stage {
                 Layer node = (Layer) actor;
                 // Layer 4 is left out of the shift, so it moves with the camera.
                 if (node.getIndex() != 4) {
-                    // The x shift is scaled by 1 - index/3; for example layer 0 moves the full
-                    // difference, layer 3 none, and layer 1 two thirds of it. The y position is
-                    // set to diffY times the current y, not added to it.
-                    node.setPosition(node.getX() + diffX * (1 - (float) node.getIndex() / 3), diffY * node.getY());   // Efecto parallax por capa
+                    // Each shift is scaled by 1 - index/3; for example layer 0 moves the full
+                    // difference, layer 3 none, and layer 1 two thirds of it.
+                    node.setPosition(node.getX() + diffX * (1 - (float) node.getIndex() / 3), node.getY() + diffY * (1 - (float) node.getIndex() / 3));   // Efecto parallax por capa
                 }
             }
         }

@@ -169,6 +169,9 @@ public class Screen implements com.badlogic.gdx.Screen {
         // updateCamera.
         gameLayout.getViewport().update(width, height, false);
         UILayout.getViewport().update(width, height, false);
+        if (skyLayout != null) {
+            skyLayout.getViewport().update(width, height, false);
+        }
     }
 
     @Override
