@@ -46,7 +46,8 @@ public class Layout extends Stage {
                 if (node.getIndex() != 4) {
                     // Each shift is scaled by 1 - index/3; for example layer 0 moves the full
                     // difference, layer 3 none, and layer 1 two thirds of it.
-                    node.setPosition(node.getX() + diffX * (1 - (float) node.getIndex() / 3), node.getY() + diffY * (1 - (float) node.getIndex() / 3));   // Efecto parallax por capa
+                    float share = 1 - (float) node.getIndex() / 3;
+                    node.setPosition(node.getX() + diffX * share, node.getY() + diffY * share);   // Efecto parallax por capa
                 }
             }
         }
