@@ -5,13 +5,13 @@ public final class Constants
     //Game
     public static final float GRAVITY = 9.8f;
     /**
-     * Despite the names, multiplying by this turns meters into pixels: 2 m * 100 = 200 px.
+     * Multiplying by this turns meters into pixels: 2 m * 100 = 200 px.
      */
-    public static final float PIXELS_TO_METERS = 100f;
+    public static final float METERS_TO_PIXELS = 100f;
     /**
      * Multiplying by this turns pixels into meters: 200 px * 0.01 = 2 m.
      */
-    public static final float METERS_TO_PIXELS = 0.01f;
+    public static final float PIXELS_TO_METERS = 0.01f;
     public static final float DEGREES_TO_RADIANS = (float) Math.PI / 180.0f;
 
     //Filters

@@ -240,8 +240,8 @@ public class Game extends com.badlogic.gdx.Game
             // Box2D positions a body by its centre, so half the size is added to the node's
             // bottom-left corner before converting to meters.
             bodyDef.position.set(
-                    (node.getX() + node.getWidth() / 2.0f) * METERS_TO_PIXELS,
-                    (node.getY() + node.getHeight() / 2.0f) * METERS_TO_PIXELS
+                    (node.getX() + node.getWidth() / 2.0f) * PIXELS_TO_METERS,
+                    (node.getY() + node.getHeight() / 2.0f) * PIXELS_TO_METERS
             );
 
             Body body = world.createBody(bodyDef);
