@@ -200,13 +200,13 @@ public abstract class Node extends Actor implements IGameObject {
 
                     // Casting before dividing makes the half width whole pixels; a width of 45
                     // gives 22.
-                    x = (getBody().getPosition().x * 100) - (int) physicalRectangle.getWidth() / 2 - (int) physicalRectangle.getX();
+                    x = (getBody().getPosition().x * Constants.METERS_TO_PIXELS) - (int) physicalRectangle.getWidth() / 2 - (int) physicalRectangle.getX();
                 } else {
-                    x = (getBody().getPosition().x * 100) - getWidth() + physicalRectangle.getX() + (physicalRectangle.getWidth() / 2);
+                    x = (getBody().getPosition().x * Constants.METERS_TO_PIXELS) - getWidth() + physicalRectangle.getX() + (physicalRectangle.getWidth() / 2);
                 }
 
                 // getDirection() must not be null here, or the branch above throws.
-                double y = (getBody().getPosition().y * 100) - (int) physicalRectangle.getHeight() / 2 - (int) physicalRectangle.getY();
+                double y = (getBody().getPosition().y * Constants.METERS_TO_PIXELS) - (int) physicalRectangle.getHeight() / 2 - (int) physicalRectangle.getY();
 
                 setPosition(new Position((int) x, (int) y, 0));
                 setRotation((float) Math.toDegrees(getBody().getAngle()));
@@ -340,7 +340,7 @@ public abstract class Node extends Actor implements IGameObject {
     public void setBodyPosition(Position position) {
         // Converts pixels to Box2D metres, for example 250 px to 2.5, and resets the body angle to
         // zero.
-        getBody().setTransform(position.getX() * 0.01f, position.getY() * 0.01f, 0f);
+        getBody().setTransform(position.getX() * Constants.PIXELS_TO_METERS, position.getY() * Constants.PIXELS_TO_METERS, 0f);
     }
 
     public void setPosition(Position position) {

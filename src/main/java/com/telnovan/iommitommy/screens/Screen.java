@@ -85,7 +85,7 @@ public class Screen implements com.badlogic.gdx.Screen {
         gameLayout.getBatch().setProjectionMatrix(gameLayout.getViewport().getCamera().combined);
         // This scales a copy that is then thrown away, so the projection used to draw is
         // unchanged.
-        gameLayout.getBatch().getProjectionMatrix().cpy().scale(100, 100, 0);
+        gameLayout.getBatch().getProjectionMatrix().cpy().scale(Constants.METERS_TO_PIXELS, Constants.METERS_TO_PIXELS, 0);
 
         // Draw order puts the sky behind the game and the UI on top.
         if (skyLayout != null) {
@@ -104,7 +104,7 @@ public class Screen implements com.badlogic.gdx.Screen {
         } else {
             // Zoom grows by 0.1 only while player 1 is past the right camera limit, otherwise it
             // goes back to 1.
-            if (Game.player1.getBody().getPosition().x * 100 > Game.stage.getSize().width - (Constants.VIRTUAL_SCREEN_WIDTH / 2f)) {
+            if (Game.player1.getBody().getPosition().x * Constants.METERS_TO_PIXELS > Game.stage.getSize().width - (Constants.VIRTUAL_SCREEN_WIDTH / 2f)) {
                 float zoom = getCameraZoom();
                 return zoom + 0.1f;
             } else {
@@ -137,7 +137,7 @@ public class Screen implements com.badlogic.gdx.Screen {
             }
         }
 
-        float newCamX = checkedPlayer.getBody().getPosition().x * 100;
+        float newCamX = checkedPlayer.getBody().getPosition().x * Constants.METERS_TO_PIXELS;
         // The left limit uses the viewport width and the right limit uses the virtual width; both
         // assume the stage is at least one screen in size.
         if (newCamX < gameLayout.getViewport().getWorldWidth() / 2f) {
@@ -146,7 +146,7 @@ public class Screen implements com.badlogic.gdx.Screen {
             newCamX = Game.stage.getSize().width - (Constants.VIRTUAL_SCREEN_WIDTH / 2f);
         }
 
-        float newCamY = checkedPlayer.getBody().getPosition().y * 100;
+        float newCamY = checkedPlayer.getBody().getPosition().y * Constants.METERS_TO_PIXELS;
         if (newCamY < gameLayout.getViewport().getWorldHeight() / 2f) {
             newCamY = gameLayout.getViewport().getWorldHeight() / 2f;
         } else if (newCamY > Game.stage.getSize().height - (Constants.VIRTUAL_SCREEN_HEIGHT / 2f)) {

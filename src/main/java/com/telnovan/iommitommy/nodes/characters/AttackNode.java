@@ -78,12 +78,12 @@ public class AttackNode extends Node {
 		Position bodyPosition = this.getUpdatedBodyPosition();
 		
 		// Pixels are scaled by 0.01 into physics units, e.g. x = 250 px becomes 2.5.
-		def.position.set(bodyPosition.getX() * 0.01f, bodyPosition.getY() * 0.01f);
+		def.position.set(bodyPosition.getX() * Constants.PIXELS_TO_METERS, bodyPosition.getY() * Constants.PIXELS_TO_METERS);
 		this.body = Game.world.createBody(def);
 
 		PolygonShape shape = new PolygonShape();
 		
-		shape.setAsBox((float) this.physicalRectangle.getWidth() / 2 * 0.01f, (float) this.physicalRectangle.getHeight() / 2 * 0.01f);
+		shape.setAsBox((float) this.physicalRectangle.getWidth() / 2 * Constants.PIXELS_TO_METERS, (float) this.physicalRectangle.getHeight() / 2 * Constants.PIXELS_TO_METERS);
 		
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;
@@ -112,7 +112,7 @@ public class AttackNode extends Node {
 	
 	public void launch() {
 		// The leading 0 makes this impulse always zero, so the node stays where it spawned.
-		this.launch(0 * velocity * 0.01f * this.getDirection().getHorizontal(), 0);
+		this.launch(0 * velocity * Constants.PIXELS_TO_METERS * this.getDirection().getHorizontal(), 0);
 	}
 	
 	public void launch(float x, float y) {

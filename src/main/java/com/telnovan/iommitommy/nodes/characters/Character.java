@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.JsonValue;
+import com.telnovan.iommitommy.Constants;
 import com.telnovan.iommitommy.Game;
 import com.telnovan.iommitommy.SoundManager;
 import com.telnovan.iommitommy.nodes.Node;
@@ -100,13 +101,13 @@ public abstract class Character extends Node {
 		// The body centre is the sprite position plus the physical rectangle's centre, scaled from
 		// pixels by 0.01.
 		bodyDef.position.set(
-			(this.getX() + physicalRectangle.getX() + (float) physicalRectangle.getWidth() / 2) * 0.01f,
-			(this.getY() + physicalRectangle.getY() + (float) physicalRectangle.getHeight() / 2) * 0.01f
+			(this.getX() + physicalRectangle.getX() + (float) physicalRectangle.getWidth() / 2) * Constants.PIXELS_TO_METERS,
+			(this.getY() + physicalRectangle.getY() + (float) physicalRectangle.getHeight() / 2) * Constants.PIXELS_TO_METERS
 		);
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(
-			(float) physicalRectangle.getWidth() / 2 * 0.01f,
-			(float)physicalRectangle.getHeight() / 2 * 0.01f
+			(float) physicalRectangle.getWidth() / 2 * Constants.PIXELS_TO_METERS,
+			(float)physicalRectangle.getHeight() / 2 * Constants.PIXELS_TO_METERS
 		);
 		FixtureDef fixture = new FixtureDef();
 		fixture.shape = shape;
@@ -130,8 +131,8 @@ public abstract class Character extends Node {
 	 */
 	public Position getBodyPosition() {
 		return new Position(
-			this.getBody().getPosition().x * 100f,
-			this.getBody().getPosition().y * 100f,
+			this.getBody().getPosition().x * Constants.METERS_TO_PIXELS,
+			this.getBody().getPosition().y * Constants.METERS_TO_PIXELS,
 			0
 		);
 	}
@@ -148,8 +149,8 @@ public abstract class Character extends Node {
 			// The sprite follows the physics body each frame: body centre in pixels minus half the
 			// rectangle and its offset.
 			this.setPosition(new Position(
-				(float) (this.getBody().getPosition().x * 100f) - (int) this.physicalRectangle.getWidth() / 2 - (int) this.physicalRectangle.getX(),
-				(float) (this.getBody().getPosition().y * 100f) - (int) this.physicalRectangle.getHeight() / 2 - (int) this.physicalRectangle.getY(),
+				(float) (this.getBody().getPosition().x * Constants.METERS_TO_PIXELS) - (int) this.physicalRectangle.getWidth() / 2 - (int) this.physicalRectangle.getX(),
+				(float) (this.getBody().getPosition().y * Constants.METERS_TO_PIXELS) - (int) this.physicalRectangle.getHeight() / 2 - (int) this.physicalRectangle.getY(),
 				0
 			));
 			

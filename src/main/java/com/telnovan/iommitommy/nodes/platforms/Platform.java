@@ -44,10 +44,10 @@ public class Platform extends Background {
 
             EdgeShape shape = new EdgeShape();
             shape.set(
-                    line.getX0() * (1f / 100f),
-                    line.getY0() * (1f / 100f),
-                    line.getX1() * (1f / 100f),
-                    line.getY1() * (1f / 100f)
+                    line.getX0() * Constants.PIXELS_TO_METERS,
+                    line.getY0() * Constants.PIXELS_TO_METERS,
+                    line.getX1() * Constants.PIXELS_TO_METERS,
+                    line.getY1() * Constants.PIXELS_TO_METERS
             );
 
             FixtureDef fixtureDef = new FixtureDef();
