@@ -313,8 +313,8 @@ public abstract class Character extends Node {
 	}
 	
 	public boolean isPlayer() {
-		// Category 1 is the one set in Player's constructor.
-		if(this.categoryBits == 1) {
+		// CATEGORY_PLAYER is the category set in Player's constructor.
+		if(this.categoryBits == Constants.CATEGORY_PLAYER) {
 			return true;
 		}
 		return false;

@@ -19,11 +19,11 @@ public abstract class Player extends Character {
 		this.leftButtonPressed = false;
 		this.actionButtonPressed = false;
 		this.setType(Constants.ObjectType.PLAYER);
-		// Category 1 marks a player, read by isPlayer; the negative group stops fixtures of this
+		// CATEGORY_PLAYER marks a player, read by isPlayer; the negative group stops fixtures of this
 		// group from colliding with each other.
-		this.categoryBits = 1;
-		this.groupBits = -1;
-		this.maskBits = 22;
+		this.categoryBits = Constants.CATEGORY_PLAYER;
+		this.groupBits = Constants.GROUP_PLAYER;
+		this.maskBits = Constants.CATEGORY_PLATFORM;
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class Platform extends Background {
             fixtureDef.friction = 1.0f;
             // These filter bits decide which fixture categories collide with the platforms,
             // including the enemy category 0x0004.
-            fixtureDef.filter.categoryBits = 0x0016;
+            fixtureDef.filter.categoryBits = Constants.CATEGORY_PLATFORM;
             fixtureDef.filter.maskBits = 0x0005;
 
             // Line is stored as user data so collision handling can find the line that belongs to

@@ -24,8 +24,8 @@ public abstract class Enemy extends com.telnovan.iommitommy.nodes.characters.Cha
 
         // These collision bits decide which fixtures enemies touch; a negative group index stops
         // bodies that share the group from colliding with each other.
-        categoryBits = 0x0004;            //0000 0000 0100
-        groupBits = -2;                   //1111 1111 1110
+        categoryBits = Constants.CATEGORY_ENEMY;   //0000 0000 0100
+        groupBits = Constants.GROUP_ENEMIES;       //1111 1111 1110
         maskBits = 0x0017;                //0000 0001 0111
     }
 
