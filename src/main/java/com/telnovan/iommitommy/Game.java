@@ -104,7 +104,7 @@ public class Game extends com.badlogic.gdx.Game
 
     private static void createSoundManager()
     {
-        SoundManager soundManager = new SoundManager();
+        new SoundManager();
     }
 
     private static void createPhysicsWorld()
@@ -253,7 +253,7 @@ public class Game extends com.badlogic.gdx.Game
             // A node that already has a body loses that body's first fixture before it moves to
             // the new body.
             if(node.getBody() != null) {
-                Fixture fixture = (Fixture) node.getBody().getFixtureList().get(0);
+                Fixture fixture = node.getBody().getFixtureList().get(0);
                 node.getBody().destroyFixture(fixture);
             }
             node.setBody(body);

@@ -37,7 +37,6 @@ public class Layout extends Stage {
 
         float diffX = camera.position.x - cameraPosition.getX();
         float diffY = camera.position.y - cameraPosition.getY();
-        float diffZ = camera.position.z - cameraPosition.getZ();
 
         for (Actor actor : getActors()) {
             if (actor instanceof Layer) {

@@ -79,8 +79,7 @@ public class Screen implements com.badlogic.gdx.Screen {
         // on that.
         if ((Game.player1 != null && Game.player1.getBody() != null) || ((Game.player2 != null && Game.player2.getBody() != null))) {
             Position newCamPosition = checkCameraPosition();
-            float zoom = 1f;
-            gameLayout.updateCamera(newCamPosition, zoom);
+            gameLayout.updateCamera(newCamPosition, 1f);
         }
         gameLayout.getBatch().setProjectionMatrix(gameLayout.getViewport().getCamera().combined);
         // This scales a copy that is then thrown away, so the projection used to draw is
@@ -96,7 +95,6 @@ public class Screen implements com.badlogic.gdx.Screen {
     }
 
     private float checkCameraZoom() {
-        Player checkedPlayer = null;
         if (Game.player1 == null || Game.player1.getBody() == null) {
             return 1f;
         } else if (Game.player2 == null || Game.player2.getBody() == null) {
@@ -105,8 +103,7 @@ public class Screen implements com.badlogic.gdx.Screen {
             // Zoom grows by 0.1 only while player 1 is past the right camera limit, otherwise it
             // goes back to 1.
             if (Game.player1.getBody().getPosition().x * Constants.METERS_TO_PIXELS > Game.stage.getSize().width - (Constants.VIRTUAL_SCREEN_WIDTH / 2f)) {
-                float zoom = getCameraZoom();
-                return zoom + 0.1f;
+                return getCameraZoom() + 0.1f;
             } else {
                 return 1f;
             }

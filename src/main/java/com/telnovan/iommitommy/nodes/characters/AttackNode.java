@@ -66,7 +66,7 @@ public class AttackNode extends Node {
 		this.physicalRectangle = info.getPhysicalRectangle();
 		this.relativePosition = info.getPosition();
 		
-		this.setOrigin((float) this.getWidth() / 2, (float) this.getHeight() / 2);
+		this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
 		this.updatePosition();
 		createBody();
 	}
@@ -83,7 +83,7 @@ public class AttackNode extends Node {
 
 		PolygonShape shape = new PolygonShape();
 		
-		shape.setAsBox((float) this.physicalRectangle.getWidth() / 2 * Constants.PIXELS_TO_METERS, (float) this.physicalRectangle.getHeight() / 2 * Constants.PIXELS_TO_METERS);
+		shape.setAsBox(this.physicalRectangle.getWidth() / 2 * Constants.PIXELS_TO_METERS, this.physicalRectangle.getHeight() / 2 * Constants.PIXELS_TO_METERS);
 		
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;

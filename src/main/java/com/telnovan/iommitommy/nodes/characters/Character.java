@@ -101,13 +101,13 @@ public abstract class Character extends Node {
 		// The body centre is the sprite position plus the physical rectangle's centre, scaled from
 		// pixels by 0.01.
 		bodyDef.position.set(
-			(this.getX() + physicalRectangle.getX() + (float) physicalRectangle.getWidth() / 2) * Constants.PIXELS_TO_METERS,
-			(this.getY() + physicalRectangle.getY() + (float) physicalRectangle.getHeight() / 2) * Constants.PIXELS_TO_METERS
+			(this.getX() + physicalRectangle.getX() + physicalRectangle.getWidth() / 2) * Constants.PIXELS_TO_METERS,
+			(this.getY() + physicalRectangle.getY() + physicalRectangle.getHeight() / 2) * Constants.PIXELS_TO_METERS
 		);
 		PolygonShape shape = new PolygonShape();
 		shape.setAsBox(
-			(float) physicalRectangle.getWidth() / 2 * Constants.PIXELS_TO_METERS,
-			(float)physicalRectangle.getHeight() / 2 * Constants.PIXELS_TO_METERS
+			physicalRectangle.getWidth() / 2 * Constants.PIXELS_TO_METERS,
+			physicalRectangle.getHeight() / 2 * Constants.PIXELS_TO_METERS
 		);
 		FixtureDef fixture = new FixtureDef();
 		fixture.shape = shape;
@@ -149,8 +149,8 @@ public abstract class Character extends Node {
 			// The sprite follows the physics body each frame: body centre in pixels minus half the
 			// rectangle and its offset.
 			this.setPosition(new Position(
-				(float) (this.getBody().getPosition().x * Constants.METERS_TO_PIXELS) - (int) this.physicalRectangle.getWidth() / 2 - (int) this.physicalRectangle.getX(),
-				(float) (this.getBody().getPosition().y * Constants.METERS_TO_PIXELS) - (int) this.physicalRectangle.getHeight() / 2 - (int) this.physicalRectangle.getY(),
+				this.getBody().getPosition().x * Constants.METERS_TO_PIXELS - (int) this.physicalRectangle.getWidth() / 2 - (int) this.physicalRectangle.getX(),
+				this.getBody().getPosition().y * Constants.METERS_TO_PIXELS - (int) this.physicalRectangle.getHeight() / 2 - (int) this.physicalRectangle.getY(),
 				0
 			));
 			
