@@ -40,13 +40,13 @@ public class Layout extends Stage {
 
         for (Actor actor : getActors()) {
             if (actor instanceof Layer) {
-                Layer node = (Layer) actor;
+                Layer layer = (Layer) actor;
                 // Layer 4 is left out of the shift, so it moves with the camera.
-                if (node.getIndex() != 4) {
+                if (layer.getIndex() != 4) {
                     // Each shift is scaled by 1 - index/3; for example layer 0 moves the full
                     // difference, layer 3 none, and layer 1 two thirds of it.
-                    float share = 1 - (float) node.getIndex() / 3;
-                    node.setPosition(node.getX() + diffX * share, node.getY() + diffY * share);   // Efecto parallax por capa
+                    float share = 1 - (float) layer.getIndex() / 3;
+                    layer.setPosition(layer.getX() + diffX * share, layer.getY() + diffY * share);   // Efecto parallax por capa
                 }
             }
         }

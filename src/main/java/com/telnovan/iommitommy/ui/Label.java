@@ -25,12 +25,12 @@ public class Label extends com.badlogic.gdx.scenes.scene2d.ui.Label {
         // A new generator and BitmapFont are built for every label. The generator is disposed
         // right after generating data because the font only needs the generated regions.
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("ARJULIAN.ttf"));
-        FreeTypeFontGenerator.FreeTypeBitmapFontData font = generator.generateData(fontSize);
+        FreeTypeFontGenerator.FreeTypeBitmapFontData fontData = generator.generateData(fontSize);
         generator.dispose();
         LabelStyle labelStyle = new LabelStyle();
         // The false argument means the font is not flipped, which matches scene2d's y-up
         // coordinates.
-        labelStyle.font = new BitmapFont(font, font.regions, false);
+        labelStyle.font = new BitmapFont(fontData, fontData.regions, false);
         labelStyle.fontColor = fontColor;
         return labelStyle;
     } // createLabelStyle
